@@ -74,6 +74,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 								store_info.getString("store_name"));
 						SharedPrefsUtil.putValue(mContext, Kcode.SELLER_NAME,
 								store_info.getString("seller_name"));
+						SharedPrefsUtil.putValue(mContext, Kcode.IS_AUTO_LOGIN, true);
 						Intent intent = new Intent(mContext,
 								MainTabActivity.class);
 						startActivity(intent);
