@@ -130,7 +130,7 @@ public class AppTest {
         keepLogin();
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().pause().resume().get();
         assertEquals(View.VISIBLE, main.findViewById(R.id.user_account).getVisibility());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().pause().resume().get();
-        assertTrue(login.isFinishing());
+        ChangeWordActivity change = Robolectric.buildActivity(ChangeWordActivity.class).setup().pause().resume().get();
+        assertEquals("修改密码", text(change, R.id.title));
     }
 }

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -54,14 +55,14 @@ public class StubServerTest {
         stub.stop();
     }
 
-    private static void type(View screen, int id, String text) {
+    private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
     private static LoginActivity login(String name, String password) {
         LoginActivity login = launch();
-        type(login.getWindow().getDecorView(), R.id.login_account, name);
-        type(login.getWindow().getDecorView(), R.id.login_word, password);
+        type(login, R.id.login_account, name);
+        type(login, R.id.login_word, password);
         login.findViewById(R.id.login_btn).performClick();
         return login;
     }
@@ -115,15 +116,14 @@ public class StubServerTest {
         main.findViewById(R.id.user_word).performClick();
         ChangeWordActivity change = follow(main, ChangeWordActivity.class);
         assertEquals("修改密码", text(change, R.id.title));
-        View screen = change.getWindow().getDecorView();
-        type(screen, R.id.change_word, "123456");
-        type(screen, R.id.change_newWord, "abc");
-        type(screen, R.id.change_newWord_again, "abd");
+        type(change, R.id.change_word, "123456");
+        type(change, R.id.change_newWord, "abc");
+        type(change, R.id.change_newWord_again, "abd");
         change.findViewById(R.id.change_btn).performClick();
         assertEquals(View.VISIBLE, change.findViewById(R.id.change_tips).getVisibility());
         // had the mismatch been sent, the old password would no longer hold for the change below
-        type(screen, R.id.change_newWord, "654321");
-        type(screen, R.id.change_newWord_again, "654321");
+        type(change, R.id.change_newWord, "654321");
+        type(change, R.id.change_newWord_again, "654321");
         change.findViewById(R.id.change_btn).performClick();
         waitFor(change::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
