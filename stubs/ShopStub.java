@@ -1,7 +1,7 @@
 /*
  * Stub server: a small stand-in for the two servers that the app talks to and that can't be had here.
- * - the shop's server, www.shopapp.example over http (127.0.0.1:80): /mobile/index.php?act=seller&op=login
- *   and op=changepwd, and the store pictures under /data/upload/shop/store/;
+ * - the shop's server, www.shopapp.example: /mobile/index.php?act=seller&op=login and op=changepwd over https
+ *   (127.0.0.1:443), and the store pictures under /data/upload/shop/store/ over http (127.0.0.1:80);
  * - the update server, api.shopapp.example over https (127.0.0.1:443): /checkupdate?id=&package= and the
  *   release files under /download/.
  * Its sellers and releases stand in shop.tsv beside this file, with the files that they name. Passwords are
@@ -58,10 +58,10 @@ public class ShopStub {
 
     public void start() throws Exception {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        http.createContext("/mobile/index.php", this::seller);
         http.createContext("/data/upload/shop/store/", this::picture);
         https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        https.createContext("/mobile/index.php", this::seller);
         https.createContext("/checkupdate", this::checkUpdate);
         https.createContext("/download/", this::download);
         http.start();

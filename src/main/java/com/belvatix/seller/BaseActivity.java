@@ -86,14 +86,14 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onResume() {
           super.onResume();
-          MobclickAgent.onPageEnd("SplashScreen"); 
+          MobclickAgent.onPageStart("SplashScreen"); 
           MobclickAgent.onResume(this);
 	}
 
 			
 	@Override protected void onPause() {
 		      super.onPause();
-		      MobclickAgent.onPageStart("SplashScreen");
+		      MobclickAgent.onPageEnd("SplashScreen");
 		      MobclickAgent.onPause(this);
 	}
 

@@ -59,7 +59,7 @@ public class ChangeWordActivity extends BaseActivity {
 			json.put("seller_name", LocalUser.getSeller_name());
 			json.put("password", ed_word.getText().toString());
 			json.put("newpassword", ed_newWord.getText().toString());
-			StringEntity entity = new StringEntity(json.toString());
+			StringEntity entity = new StringEntity(json.toString(), "UTF-8");
 			NetRestClient.post(ChangeWordActivity.this,
 					NetRestClient.API_CHANGEWORD, entity,
 					new MyHttpResponseHendler(ChangeWordActivity.this) {

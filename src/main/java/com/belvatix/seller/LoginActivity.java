@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		try {
 			json.put("seller_name", ed_sellerName.getText().toString());
 			json.put("password", ed_password.getText().toString());
-			StringEntity entity = new StringEntity(json.toString());
+			StringEntity entity = new StringEntity(json.toString(), "UTF-8");
 			NetRestClient.post(LoginActivity.this, url, entity,
 					responseHandler);
 		} catch (Exception e) {

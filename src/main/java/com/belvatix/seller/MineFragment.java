@@ -153,6 +153,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, JSONObject response) {
 				super.onSuccess(arg0, arg1, response);
+				if (getActivity() == null) {
+					return;
+				}
 				Log.d("Update", response.toString());
 				try {
 					int status = response.getInt("status");

@@ -62,7 +62,7 @@ public class AppTest {
     }
 
     /** Leaves the preferences as a login of lisi does. */
-    private static void keepLogin() {
+    static void keepLogin() {
         Context app = RuntimeEnvironment.getApplication();
         SharedPrefsUtil.putValue(app, Kcode.STORE_ID, "17");
         SharedPrefsUtil.putValue(app, Kcode.STORE_AVATAR, "avatar.png");

@@ -1,6 +1,7 @@
 package com.belvatix.seller;
 
 import static com.belvatix.seller.AppTest.follow;
+import static com.belvatix.seller.AppTest.keepLogin;
 import static com.belvatix.seller.AppTest.launch;
 import static com.belvatix.seller.AppTest.text;
 import static com.belvatix.seller.AppTest.waitFor;
@@ -18,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belvatix.seller.http.NetRestClient;
 import com.belvatix.seller.utils.Kcode;
 import com.belvatix.seller.utils.SharedPrefsUtil;
 import com.belvatix.seller.utils.UpdateService;
@@ -26,6 +28,7 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +89,13 @@ public class StubServerTest {
         assertEquals("lisi", SharedPrefsUtil.getValue(login, Kcode.SELLER_NAME, ""));
         assertTrue(SharedPrefsUtil.getValue(login, Kcode.IS_AUTO_LOGIN, false));
         follow(login, MainTabActivity.class);
+    }
+
+    @Test
+    public void sellerWithAChineseNameLogsIn() throws Exception {
+        LoginActivity login = login("王五", "123456");
+        waitFor(login::isFinishing);
+        assertEquals("王五水果店", SharedPrefsUtil.getValue(login, Kcode.STORE_NAME, ""));
     }
 
     @Test
@@ -150,6 +161,20 @@ public class StubServerTest {
         Intent service = shadowOf(main).getNextStartedService();
         assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
         assertEquals("https://api.shopapp.example/download/seller-1.1.apk", service.getAction());
+    }
+
+    @Test
+    public void checkUpdateAnsweredAfterLeavingTheScreenIsDropped() throws Exception {
+        keepLogin();
+        ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class).setup();
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) NetRestClient.client.getThreadPool();
+        long done = requests.getCompletedTaskCount();
+        main.get().findViewById(R.id.user_updateVer).performClick();
+        main.pause().stop().destroy();
+        waitFor(() -> requests.getCompletedTaskCount() > done);
+        // the answer is parsed on a thread of its own and then handed to the main looper
+        long parsed = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > parsed);
     }
 
     @Test

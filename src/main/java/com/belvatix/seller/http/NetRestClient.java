@@ -55,7 +55,7 @@ public class NetRestClient {
         WEB_VRORDER_LIST = "vorder_list.html";
         WEB_ECCHANGE = "vrcode_check.html";
         bUILD_IMAGE = "http://www.shopapp.example/data/upload/shop/store/";
-        BASE_URL = "http://www.shopapp.example/mobile/index.php?act=seller&op=";
+        BASE_URL = "https://www.shopapp.example/mobile/index.php?act=seller&op=";
         API_LOGIN = "login";
         API_CHANGEWORD = "changepwd";
         API_UPDATE = "/checkupdate";
