@@ -24,7 +24,7 @@ public class MyHttpResponseHendler extends JsonHttpResponseHandler {
                 throwable.printStackTrace();
                 if (statusCode == 401) {
                     Log.d("UU", errorResponse.toString());
-                    Toast.makeText(this.ctx, "身份验证失效，请尝试重新登录" + statusCode, 0).show();
+                    Toast.makeText(this.ctx, "身份验证失效，请尝试重新登录" + statusCode, Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -27,7 +27,7 @@ public class NetRestClient {
     }
 
     public static void get4Up(String url, RequestParams params, MyHttpResponseHendler responseHandler) {
-        client.get(String.valueOf(Up_URL) + url, params, responseHandler);
+        client.get(Up_URL + url, params, responseHandler);
     }
 
     public static void post(String url, RequestParams params, MyHttpResponseHendler responseHandler) {
@@ -39,11 +39,11 @@ public class NetRestClient {
     }
 
     private static String getAbsoluteUrl(String relativeUrl) {
-        return String.valueOf(BASE_URL) + relativeUrl;
+        return BASE_URL + relativeUrl;
     }
 
     public static String GetWeb(String relativeUrl) {
-        return String.valueOf(BASE_WEB_URL) + relativeUrl;
+        return BASE_WEB_URL + relativeUrl;
     }
 
     static {
