@@ -64,9 +64,9 @@ public class ChangeWordActivity extends BaseActivity {
 					NetRestClient.API_CHANGEWORD, entity,
 					new MyHttpResponseHendler(ChangeWordActivity.this) {
 						@Override
-						public void onSuccess(int arg0, Header[] arg1,
+						public void onSuccess(int statusCode, Header[] headers,
 								JSONObject response) {
-							super.onSuccess(arg0, arg1, response);
+							super.onSuccess(statusCode, headers, response);
 							Log.d("++>", response.toString());
 							try {
 								if (response.getInt("status") == 0) {

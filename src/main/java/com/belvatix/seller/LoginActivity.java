@@ -45,15 +45,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		MyHttpResponseHendler responseHandler = new MyHttpResponseHendler(
 				this) {
 			@Override
-			public void onFailure(int arg0, Header[] arg1, Throwable arg2,
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 					JSONObject errorResponse) {
-				super.onFailure(arg0, arg1, arg2, errorResponse);
+				super.onFailure(statusCode, headers, throwable, errorResponse);
 				disMissLoadDiaLog();
 			}
 
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, JSONObject response) {
-				super.onSuccess(arg0, arg1, response);
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+				super.onSuccess(statusCode, headers, response);
 				Log.d("UU", response.toString());
 				disMissLoadDiaLog();
 				try {

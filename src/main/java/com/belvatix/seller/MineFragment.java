@@ -151,8 +151,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		MyHttpResponseHendler responseHandler = new MyHttpResponseHendler(
 				getActivity()) {
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, JSONObject response) {
-				super.onSuccess(arg0, arg1, response);
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+				super.onSuccess(statusCode, headers, response);
 				if (getActivity() == null) {
 					return;
 				}
