@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The jobs that need no server: the start, staying logged in, the personal centre, log out, dialog, statistics. */
+/** What the app does without a server: the start, staying logged in, the personal centre, log out, dialog, statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.ShopStub;
 
-/** The jobs that talk to the shop's and the update server, here the stub server of stubs/. */
+/** What the app does with the shop's and the update server, here the stub server of stubs/. */
 @RunWith(RobolectricTestRunner.class)
 public class StubServerTest {
     private static final String REFUSED = "身份验证失效，请尝试重新登录401";
