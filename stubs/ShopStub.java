@@ -139,17 +139,15 @@ public class ShopStub {
     }
 
     private static void sendFile(HttpExchange ex, String name, String type) throws IOException {
-        byte[] bytes = Files.readAllBytes(new File(DIR, name).toPath());
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
+        send(ex, 200, type, Files.readAllBytes(new File(DIR, name).toPath()));
     }
 
     private static void send(HttpExchange ex, int status, String json) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        send(ex, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
