@@ -61,6 +61,10 @@ public class AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
     /** Leaves the preferences as a login of lisi does. */
     static void keepLogin() {
         Context app = RuntimeEnvironment.getApplication();
@@ -115,7 +119,7 @@ public class AppTest {
     @Test
     public void loadingDialogShowsDuringLoginAndBackDismissesIt() {
         LoginActivity login = launch();
-        ((EditText) login.findViewById(R.id.login_account)).setText("lisi");
+        type(login, R.id.login_account, "lisi");
         login.findViewById(R.id.login_btn).performClick();
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

@@ -4,6 +4,7 @@ import static com.belvatix.seller.AppTest.follow;
 import static com.belvatix.seller.AppTest.keepLogin;
 import static com.belvatix.seller.AppTest.launch;
 import static com.belvatix.seller.AppTest.text;
+import static com.belvatix.seller.AppTest.type;
 import static com.belvatix.seller.AppTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -12,10 +13,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -57,10 +56,6 @@ public class StubServerTest {
     @After
     public void stopStub() {
         stub.stop();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     private static LoginActivity login(String name, String password) {
